@@ -1,0 +1,71 @@
+package ban.mgr;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.bukkit.Bukkit;
+
+public class SpigotUpdater {
+
+	public static String prefix = Main.prefix;
+	public static int resource = 31307;  //ResourceID
+
+	/**
+	 * Any difference from the plugin.yml version counts as an update, including an older remote
+	 * version; only case is ignored.
+	 */
+	public static void checkUpdate() {
+		System.out.println(prefix+"Checke für Updates...");
+		try {
+			HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+
+			con.setDoOutput(true);
+			con.setRequestMethod("POST");
+			con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource="+resource).getBytes("UTF-8"));
+
+			// Only the first line of the response is read. An empty body yields null, which fails
+			// in the comparison below and ends in the catch as "no update".
+			String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+
+			if (!version.equalsIgnoreCase(Main.m.getDescription().getVersion())) {
+				Bukkit.broadcastMessage("§cEine §4NEUE§c Version des §9Banmanagers§c ist verfügbar! \n\n§6Momentane Version: §6" + Main.m.getDescription().getVersion() + "\n\n§cBenötigte Version: §6" + version + "\nDownload Link: §6https://www.spigotmc.org/resources/banmanager.31307/");
+				// While this flag is true, checkban, unban and unmute return at once without doing
+				// anything.
+				Main.isupdating = true;
+			}else{
+				System.out.println(prefix+"Es wurde kein Update gefunden");
+				Main.isupdating = false;
+			}
+		} catch (Exception ex) {
+			System.err.println(prefix+"Scheiterte an der Suche nach einem neuen Update des BanManagers");
+			Main.isupdating = false;
+		}
+	}
+	
+
+	/**
+	 * Same request as checkUpdate, but no message is sent and the update flag is left unchanged.
+	 */
+	public static String getSpigotVersion(){
+		String ver = "";
+		System.out.println(prefix+"Checke für Updates...");
+		try {
+		    HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+
+		    con.setDoOutput(true);
+		    con.setRequestMethod("POST");
+		    con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource="+resource).getBytes("UTF-8"));
+
+		    String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+		    ver = version;
+		} catch (Exception e) {
+			// no version available, an empty string is returned
+		}
+		
+		return ver;
+	}
+	
+	
+}
