@@ -508,7 +508,7 @@ public class Playermanager {
 			// (19, 22, 26) and ban row (37, 40, 44) each put the status item in the middle column
 			// when there is nothing else to show.
 			Inventory inv = Bukkit.createInventory(null, 54, "§cCheck");
-			Utils_Items.fillInventory(inv, createItem(Material.STAINED_GLASS_PANE, 1, 15, " "));
+			fillInventory(inv, createItem(Material.STAINED_GLASS_PANE, 1, 15, " "));
 			inv.setItem(4, createSkull("§a" + playerName, playerName));
 			if(isMuted()){
 				// When muted, the status item moves left to make room for the info item at 22 and
@@ -530,7 +530,7 @@ public class Playermanager {
 		}else{
 			// Neither banned nor muted: a single row showing only the head.
 			Inventory inv = Bukkit.createInventory(null, 9, "§cCheck");
-			Utils_Items.fillInventory(inv, createItem(Material.STAINED_GLASS_PANE, 1, 15, " "));
+			fillInventory(inv, createItem(Material.STAINED_GLASS_PANE, 1, 15, " "));
 			inv.setItem(4, createSkull("§a" + playerName, playerName));
 			viewer.openInventory(inv);
 		}

@@ -1,0 +1,25 @@
+package ban.mgr;
+
+import java.util.Arrays;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class kick implements CommandExecutor {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		Player p = (Player) sender;
+		if (!sender.hasPermission("system.kick")) {
+			sender.sendMessage(Main.prefix + "§cKeine Rechte!");
+			return false;
+		}
+		if (args.length < 2) {
+			sender.sendMessage(Main.Tag + "§7Beispiel : /kick Test Spam");
+			return false;
+		}
+		String reason = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
+		new Playermanager(args[0]).kick(reason, p);
+		return false;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8 server API and server (no registry serves them): only what BanMGR calls.
+package org.bukkit;
+
+public enum Material {
+    WOOL, STAINED_GLASS_PANE, SKULL_ITEM, EMERALD, PAPER
+}

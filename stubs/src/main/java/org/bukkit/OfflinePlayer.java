@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.8 server API and server (no registry serves them): only what BanMGR calls.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8 server API and server (no registry serves them): only what BanMGR calls.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+    public InvalidConfigurationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.8 server API and server (no registry serves them): only what BanMGR calls.
+package org.bukkit.entity;
+
+public interface HumanEntity {
+}
