@@ -132,8 +132,20 @@ public class Main extends JavaPlugin implements Listener{
 	
 	@EventHandler
 	public void Login(PlayerLoginEvent e) {
-		// Both kick texts are built for every login, banned or not, before the bans file is
-		// checked.
+		 try {
+				cfg.load(homefile);
+			} catch (FileNotFoundException e1) {
+				e1.printStackTrace();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			} catch (InvalidConfigurationException e1) {
+				e1.printStackTrace();
+			}
+		 // The bans file is reread on every login, so bans written since the last load are seen
+		 // here. A missing key means the player is not banned and the login goes ahead.
+		 if (cfg.isSet("Bans." + e.getPlayer().getUniqueId().toString())) {
+			// The kick texts are built only for a player with a ban entry, whose banner and reason
+			// are set.
 		Playermanager b = new Playermanager(e.getPlayer().getName());
 		String perma = "";
 		 List<String> PermaMSG = m.getConfig().getStringList("PermaBanMSG");
@@ -164,18 +176,6 @@ public class Main extends JavaPlugin implements Listener{
 				 temp = temp + s;
 				}
 		 
-		 try {
-				cfg.load(homefile);
-			} catch (FileNotFoundException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			} catch (InvalidConfigurationException e1) {
-				e1.printStackTrace();
-			}
-		 // The bans file is reread on every login, so bans written since the last load are seen
-		 // here. A missing key means the player is not banned and the login goes ahead.
-		 if (cfg.isSet("Bans." + e.getPlayer().getUniqueId().toString())) {
 			// The literal "never" marks a permanent ban. Any other value is read as an end time in
 			// epoch milliseconds.
 			if (cfg.getString("Bans." + e.getPlayer().getUniqueId().toString() + ".ende").equalsIgnoreCase("never")) {

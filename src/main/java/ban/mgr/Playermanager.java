@@ -63,7 +63,7 @@ public class Playermanager {
 		if(!isBanned()){
 			if(Bukkit.getPlayer(playerName) != null){
 				Player target = Bukkit.getPlayer(playerName);
-				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", "Server Regelverstoß");
+				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", reason);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", "never");
 				cfg.set("Bans." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Bans." + target.getUniqueId().toString() + ".bannedfrom", sender.getName());
@@ -77,7 +77,7 @@ public class Playermanager {
 				sender.sendMessage(sendHeader());
 			}else{
 				OfflinePlayer target = Bukkit.getOfflinePlayer(playerName);
-				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", "Server Regelverstoß");
+				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", reason);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", "never");
 				// Uses the typed name, because an offline player may carry no stored name.
 				cfg.set("Bans." + target.getUniqueId().toString() + ".name", playerName);
@@ -104,7 +104,7 @@ public class Playermanager {
 		if(!isBanned()){
 			if(Bukkit.getPlayer(playerName) != null){
 				Player target = Bukkit.getPlayer(playerName);
-				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", "Server Regelverstoß");
+				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", reason);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", endofban);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Bans." + target.getUniqueId().toString() + ".bannedfrom", sender.getName());
@@ -116,7 +116,7 @@ public class Playermanager {
 				sender.sendMessage(sendHeader());
 			}else{
 				OfflinePlayer target = Bukkit.getOfflinePlayer(playerName);
-				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", "Server Regelverstoß");
+				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", reason);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", endofban);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Bans." + target.getUniqueId().toString() + ".bannedfrom", sender.getName());

@@ -30,7 +30,8 @@ public class CommandTest extends ServerTest {
 	public void tempbanKicksWithTempTextAndTimeLeft() throws Exception {
 		start();
 		admin.chat("/tempban Bob 2 stunde Spam");
-		assertTrue(bob.getKickMessage(), bob.getKickMessage().contains("§6Temporaer") && bob.getKickMessage().contains("1 Stunde(n) 59 Minute(n)"));
+		assertTrue(bob.getKickMessage(), bob.getKickMessage().contains("§6Temporaer") && bob.getKickMessage().contains("1 Stunde(n) 59 Minute(n)")
+				&& bob.getKickMessage().contains("Grund des Bannes §6Spam"));
 	}
 
 	@Test
