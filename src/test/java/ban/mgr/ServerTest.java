@@ -1,7 +1,9 @@
 package ban.mgr;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,6 +47,26 @@ public abstract class ServerTest {
 		server.loadPlugin(getClass().getClassLoader());
 		admin = server.join("Admin", true);
 		bob = server.join("Bob", false);
+	}
+
+	protected interface Action {
+		void run() throws Exception;
+	}
+
+	/** What the action prints, to standard output and standard error together. */
+	protected static String printed(Action action) throws Exception {
+		PrintStream out = System.out;
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		System.setErr(System.out);
+		try {
+			action.run();
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		return printed.toString("UTF-8");
 	}
 
 	protected static String read(String path) throws IOException {
