@@ -276,10 +276,11 @@ public class Main extends JavaPlugin implements Listener{
 	public void PS(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		String m = e.getMessage().toLowerCase();
-		
+		// the command's name alone, so that e.g. /plot is not taken for /pl
+		String c = m.split(" ")[0];
 		
 		// hide the plugin list; only players with System.pl see the names
-		if(m.startsWith("/pl") || m.startsWith("/plugins") || m.startsWith("/?") || m.startsWith("/about") || m.startsWith("/bukkit:")) {
+		if(c.equals("/pl") || c.equals("/plugins") || c.equals("/?") || c.equals("/about") || m.startsWith("/bukkit:")) {
 			// pll is a field shared by all calls. It is filled here and cleared below so the count
 			// does not build up across commands.
 			for(Plugin pl : Bukkit.getPluginManager().getPlugins()) {
@@ -293,16 +294,16 @@ public class Main extends JavaPlugin implements Listener{
 					String px ="";
 					for(Plugin plu : pll) {
 						if(plu.isEnabled()) {
-							 px = "§a" + px + plu.getName() + "§b, " + "§a";
+							 px = px + "§a" + plu.getName() + "§b, ";
 						}else {
-							 px = "§c" + px + plu.getName() + "§b, " + "§c";
+							 px = px + "§c" + plu.getName() + "§b, ";
 						}
 					}
 					p.sendMessage(px);
 		         }
 			pll.clear();
 		}
-		if(m.startsWith("/msg")) {
+		if(c.equals("/msg")) {
 		// /msg is checked here as well because commands do not pass through the chat event.
 		long endOfBan = cfg.getLong("Mutes." + e.getPlayer().getUniqueId().toString() + ".ende");
 		String reason = cfg.getString("Mutes." + e.getPlayer().getUniqueId().toString() + ".grund");
@@ -317,17 +318,6 @@ public class Main extends JavaPlugin implements Listener{
 			p.sendMessage("§7G§7emutet von: §c" + banner);
 			p.sendMessage("§7Ende: §c" + getFormattedDate(endOfBan));
 			e.setCancelled(true);
-		
-			if (m.startsWith("/msg")) {
-				String banner1 = (String) cfg.get("Mutes." + p.getUniqueId() + ".mutedfrom");
-				p.sendMessage("§7D§7u wurdest §6TEMPORÄR §7Gemutet");
-				p.sendMessage("§7G§7rund: §c" +  reason);
-				p.sendMessage("§7L§7änge: §c" + getMSG(endOfBan));
-				p.sendMessage("§7G§7emutet von: §c" + banner1);
-				p.sendMessage("§7Ende: §c" + getFormattedDate(endOfBan));
-				e.setCancelled(true);
-			}
-			
 		}
 		}
 	}

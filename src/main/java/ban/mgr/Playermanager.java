@@ -8,6 +8,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -30,7 +31,7 @@ public class Playermanager {
 	}
 
 	//KICK
-	public void kick(String reason, Player sender){
+	public void kick(String reason, CommandSender sender){
 		if(Bukkit.getPlayer(playerName) != null){
 			Player target = Bukkit.getPlayer(playerName);
 			String kick = "";
@@ -59,7 +60,7 @@ public class Playermanager {
 
 
 	//BAN
-	public void ban(String reason, Player sender){
+	public void ban(String reason, CommandSender sender){
 		if(!isBanned()){
 			if(Bukkit.getPlayer(playerName) != null){
 				Player target = Bukkit.getPlayer(playerName);
@@ -97,7 +98,7 @@ public class Playermanager {
 
 	//Temp
 
-	public void bantemp(String reason, String zeit, String zeitangabe, Player sender){
+	public void bantemp(String reason, String zeit, String zeitangabe, CommandSender sender){
 		// The end time is computed before the ban check, so a non-numeric zeit throws
 		// NumberFormatException before anything is written.
 		long endofban= System.currentTimeMillis() + BanUnit.getTicks(zeitangabe, Integer.parseInt(zeit));
@@ -274,7 +275,7 @@ public class Playermanager {
 		}
 	}
 	//STUMMSCHALTEN
-	public void mute(String reason, String zeit, String zeitangabe, Player sender){
+	public void mute(String reason, String zeit, String zeitangabe, CommandSender sender){
 		// As in bantemp, a non-numeric zeit throws here before any mute entry is written.
 		long endofban= System.currentTimeMillis() + BanUnit.getTicks(zeitangabe, Integer.parseInt(zeit));
 		if(!isMuted()){

@@ -18,8 +18,9 @@ public class SpigotUpdater {
 	 */
 	public static void checkUpdate() {
 		System.out.println(prefix+"Checke für Updates...");
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+			con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
 
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
@@ -27,7 +28,9 @@ public class SpigotUpdater {
 
 			// Only the first line of the response is read. An empty body yields null, which fails
 			// in the comparison below and ends in the catch as "no update".
-			String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			String version = reader.readLine();
+			reader.close();
 
 			if (!version.equalsIgnoreCase(Main.m.getDescription().getVersion())) {
 				Bukkit.broadcastMessage("§cEine §4NEUE§c Version des §9Banmanagers§c ist verfügbar! \n\n§6Momentane Version: §6" + Main.m.getDescription().getVersion() + "\n\n§cBenötigte Version: §6" + version + "\nDownload Link: §6https://www.spigotmc.org/resources/banmanager.31307/");
@@ -41,6 +44,8 @@ public class SpigotUpdater {
 		} catch (Exception ex) {
 			System.err.println(prefix+"Scheiterte an der Suche nach einem neuen Update des BanManagers");
 			Main.isupdating = false;
+		} finally {
+			if (con != null) con.disconnect();
 		}
 	}
 	
@@ -51,17 +56,22 @@ public class SpigotUpdater {
 	public static String getSpigotVersion(){
 		String ver = "";
 		System.out.println(prefix+"Checke für Updates...");
+		HttpURLConnection con = null;
 		try {
-		    HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+		    con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
 
 		    con.setDoOutput(true);
 		    con.setRequestMethod("POST");
 		    con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource="+resource).getBytes("UTF-8"));
 
-		    String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+		    BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+		    String version = reader.readLine();
+		    reader.close();
 		    ver = version;
 		} catch (Exception e) {
 			// no version available, an empty string is returned
+		} finally {
+			if (con != null) con.disconnect();
 		}
 		
 		return ver;

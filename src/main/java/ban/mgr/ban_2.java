@@ -5,11 +5,9 @@ import java.util.Arrays;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class ban_2 implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
 		if (!sender.hasPermission("system.ban")) {
 			sender.sendMessage(Main.prefix + "§cKeine Rechte!");
 			return false;
@@ -20,7 +18,7 @@ public class ban_2 implements CommandExecutor {
 		}
 		// The reason is every word after the name.
 		String reason = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
-		new Playermanager(args[0]).ban(reason, p);
+		new Playermanager(args[0]).ban(reason, sender);
 		return false;
 	}
 }

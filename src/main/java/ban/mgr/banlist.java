@@ -8,12 +8,10 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.InvalidConfigurationException;
-import org.bukkit.entity.Player;
 
 public class banlist implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		Player p = (Player) sender;
 		if (!sender.hasPermission("system.banlist")) {
 			sender.sendMessage(Main.prefix + "§cKeine Rechte!");
 			return false;

@@ -5,11 +5,9 @@ import java.util.Arrays;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class bantemp implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
 		if (!sender.hasPermission("system.tempban")) {
 			sender.sendMessage(Main.prefix + "§cKeine Rechte!");
 			return false;
@@ -17,7 +15,7 @@ public class bantemp implements CommandExecutor {
 		if (args.length >= 4) {
 			String reason = String.join(" ", Arrays.copyOfRange(args, 3, args.length));
 			try {
-				new Playermanager(args[0]).bantemp(reason, args[1], args[2], p);
+				new Playermanager(args[0]).bantemp(reason, args[1], args[2], sender);
 				return false;
 			} catch (IllegalArgumentException e) {
 				// a time that is not a number or an unknown unit; nothing was written

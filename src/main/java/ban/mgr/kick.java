@@ -5,11 +5,9 @@ import java.util.Arrays;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class kick implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
 		if (!sender.hasPermission("system.kick")) {
 			sender.sendMessage(Main.prefix + "§cKeine Rechte!");
 			return false;
@@ -19,7 +17,7 @@ public class kick implements CommandExecutor {
 			return false;
 		}
 		String reason = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
-		new Playermanager(args[0]).kick(reason, p);
+		new Playermanager(args[0]).kick(reason, sender);
 		return false;
 	}
 }

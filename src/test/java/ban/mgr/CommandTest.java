@@ -24,6 +24,8 @@ public class CommandTest extends ServerTest {
 		assertTrue(bans().contains("ende: never") && bans().contains("Bananzahl:"));
 		admin.chat("/ban Bob Spam");
 		assertTrue(admin.getMessages().toString().contains("ist bereits gebannt worden von §6Admin"));
+		server.dispatch(server.getConsoleSender(), "ban Carl Hacking");
+		assertTrue(bans().contains("bannedfrom: CONSOLE"));
 	}
 
 	@Test

@@ -35,8 +35,10 @@ public class ListenerTest extends ServerTest {
 		start();
 		bob.chat("/pl");
 		assertEquals(Main.prefix + "§cDer Server hat §b1§c Plugins!", last(bob));
+		bob.chat("/plot");
+		assertEquals("Unknown command: /plot", last(bob));
 		admin.chat("/plugins");
-		assertEquals("§aBanMGR§b, §a", last(admin));
+		assertEquals("§aBanMGR§b, ", last(admin));
 	}
 
 	@Test

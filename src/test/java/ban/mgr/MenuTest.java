@@ -21,6 +21,8 @@ public class MenuTest extends ServerTest {
 		assertEquals("§7Gesperrte Spieler(§c2§7)", admin.getMessages().get(size - 2));
 		assertEquals("§cCarl §9(§aHacking§9) §8|§c §6Dave §9(§aSpam§9) §8|§6 ", last(admin));
 		assertFalse(bans().contains("name: Eve"));
+		String console = printed(() -> server.dispatch(server.getConsoleSender(), "banlist"));
+		assertTrue(console, console.contains("[Console] §cCarl §9(§aHacking§9) §8|§c §6Dave"));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * players do from standard input, one line each; everything players are sent is printed.
  */
 public class Server {
-    private static final String USAGE = "join NAME [op] | chat NAME TEXT | click NAME SLOT | quit NAME";
+    private static final String USAGE = "join NAME [op] | chat NAME TEXT | click NAME SLOT | quit NAME | /COMMAND (as the console)";
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
@@ -70,6 +70,8 @@ public class Server {
             Player player = words.length > 1 ? server.getPlayer(words[1]) : null;
             if (words[0].equals("join") && words.length > 1) {
                 server.join(words[1], words.length > 2 && words[2].equals("op"));
+            } else if (words[0].startsWith("/")) {
+                server.dispatch(server.console, line.trim().substring(1));
             } else if (player == null) {
                 server.print("No such online player; use: " + USAGE);
             } else if (words[0].equals("chat") && words.length > 2) {
