@@ -100,7 +100,7 @@ public class Main extends JavaPlugin implements Listener{
         Bukkit.getConsoleSender().sendMessage("§cAlle Rechte bei §6Max Muster");
         Bukkit.getConsoleSender().sendMessage("§7---------------------------");
         
-        ban_2 cb = new ban_2();
+        ban cb = new ban();
         banlist bl = new banlist();
         bantemp bt = new bantemp();
         checkban cbb = new checkban();

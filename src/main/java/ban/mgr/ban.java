@@ -6,7 +6,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 
-public class ban_2 implements CommandExecutor {
+public class ban implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (!sender.hasPermission("system.ban")) {
 			sender.sendMessage(Main.prefix + "§cKeine Rechte!");
