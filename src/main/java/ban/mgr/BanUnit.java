@@ -16,7 +16,7 @@ public enum BanUnit {
 	}
 
 	/** The length of zeit units in milliseconds. */
-	public static long getTicks(String zeitangabe, int zeit) {
+	public static long getMillis(String zeitangabe, int zeit) {
 		return valueOf(zeitangabe.toUpperCase(Locale.ROOT)).millis * zeit;
 	}
 }

@@ -41,12 +41,12 @@ public class Main extends JavaPlugin implements Listener{
 	int PID;
    
    
-    public static File homefile = new File("plugins/BanMGR/bans.yml");
+    public static File bansFile = new File("plugins/BanMGR/bans.yml");
     /**
      * Loaded once when the class loads, from a path relative to the server's working directory.
      * Load and Login reread it later.
      */
-    public static YamlConfiguration cfg = YamlConfiguration.loadConfiguration(homefile);
+    public static YamlConfiguration cfg = YamlConfiguration.loadConfiguration(bansFile);
 
 	public static int ja;
 	public static int nein;
@@ -133,7 +133,7 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void Login(PlayerLoginEvent e) {
 		 try {
-				cfg.load(homefile);
+				cfg.load(bansFile);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {
@@ -245,54 +245,54 @@ public class Main extends JavaPlugin implements Listener{
 		// chat normally.
 		String reason = cfg.getString("Mutes." + e.getPlayer().getUniqueId().toString() + ".grund");
 		
-		long endOfBan = cfg.getLong("Mutes." + e.getPlayer().getUniqueId().toString() + ".ende");
+		long endOfMute = cfg.getLong("Mutes." + e.getPlayer().getUniqueId().toString() + ".ende");
 		long now = System.currentTimeMillis();
-		long diff = endOfBan - now;
+		long diff = endOfMute - now;
 		if (diff > 0) {
 			String banner = (String) cfg.get("Mutes." + p.getUniqueId() + ".mutedfrom");
 			p.sendMessage("§7D§7u wurdest §6TEMPORÄR §7Gemutet");
 			p.sendMessage("§7G§7rund: §c" +  reason);
-			p.sendMessage("§7L§7änge: §c" + getMSG(endOfBan));
+			p.sendMessage("§7L§7änge: §c" + getTimeLeft(endOfMute));
 			p.sendMessage("§7G§7emutet von: §c" + banner);
-			p.sendMessage("§7Ende: §c" + getFormattedDate(endOfBan));
+			p.sendMessage("§7Ende: §c" + getFormattedDate(endOfMute));
 			e.setCancelled(true);
 		
 			if (msg.startsWith("/msg")) {
 				String banner1 = (String) cfg.get("Mutes." + p.getUniqueId() + ".mutedfrom");
 				p.sendMessage("§7D§7u wurdest §6TEMPORÄR §7Gemutet");
 				p.sendMessage("§7G§7rund: §c" +  reason);
-				p.sendMessage("§7L§7änge: §c" + getMSG(endOfBan));
+				p.sendMessage("§7L§7änge: §c" + getTimeLeft(endOfMute));
 				p.sendMessage("§7G§7emutet von: §c" + banner1);
-				p.sendMessage("§7Ende: §c" + getFormattedDate(endOfBan));
+				p.sendMessage("§7Ende: §c" + getFormattedDate(endOfMute));
 				e.setCancelled(true);
 			}
 			
 		}
 	}
 
-	ArrayList<Plugin> pll = new ArrayList<>();
+	ArrayList<Plugin> plugins = new ArrayList<>();
 	
 	@EventHandler
-	public void PS(PlayerCommandPreprocessEvent e) {
+	public void onCommandPreprocess(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
-		String m = e.getMessage().toLowerCase();
+		String message = e.getMessage().toLowerCase();
 		// the command's name alone, so that e.g. /plot is not taken for /pl
-		String c = m.split(" ")[0];
+		String command = message.split(" ")[0];
 		
 		// hide the plugin list; only players with System.pl see the names
-		if(c.equals("/pl") || c.equals("/plugins") || c.equals("/?") || c.equals("/about") || m.startsWith("/bukkit:")) {
-			// pll is a field shared by all calls. It is filled here and cleared below so the count
+		if(command.equals("/pl") || command.equals("/plugins") || command.equals("/?") || command.equals("/about") || message.startsWith("/bukkit:")) {
+			// plugins is a field shared by all calls. It is filled here and cleared below so the count
 			// does not build up across commands.
 			for(Plugin pl : Bukkit.getPluginManager().getPlugins()) {
-				pll.add(pl);
+				plugins.add(pl);
 			}
 			e.setCancelled(true);
-			p.sendMessage(prefix + "§cDer Server hat §b" + pll.size() + "§c Plugins!");
+			p.sendMessage(prefix + "§cDer Server hat §b" + plugins.size() + "§c Plugins!");
 			if(p.hasPermission("System.pl")) {
 				p.sendMessage(prefix + "§cDa du Admin bist, siehst du sie: ");
 				p.playSound(p.getLocation(), Sound.ARROW_HIT, 3, 2);
 					String px ="";
-					for(Plugin plu : pll) {
+					for(Plugin plu : plugins) {
 						if(plu.isEnabled()) {
 							 px = px + "§a" + plu.getName() + "§b, ";
 						}else {
@@ -301,22 +301,22 @@ public class Main extends JavaPlugin implements Listener{
 					}
 					p.sendMessage(px);
 		         }
-			pll.clear();
+			plugins.clear();
 		}
-		if(c.equals("/msg")) {
+		if(command.equals("/msg")) {
 		// /msg is checked here as well because commands do not pass through the chat event.
-		long endOfBan = cfg.getLong("Mutes." + e.getPlayer().getUniqueId().toString() + ".ende");
+		long endOfMute = cfg.getLong("Mutes." + e.getPlayer().getUniqueId().toString() + ".ende");
 		String reason = cfg.getString("Mutes." + e.getPlayer().getUniqueId().toString() + ".grund");
 		
 		long now = System.currentTimeMillis();
-		long diff = endOfBan - now;
+		long diff = endOfMute - now;
 		if (diff > 0) {
 			String banner = (String) cfg.get("Mutes." + p.getUniqueId() + ".mutedfrom");
 			p.sendMessage("§7D§7u wurdest §6TEMPORÄR §7Gemutet");
 			p.sendMessage("§7G§7rund: §c" +  reason);
-			p.sendMessage("§7L§7änge: §c" + getMSG(endOfBan));
+			p.sendMessage("§7L§7änge: §c" + getTimeLeft(endOfMute));
 			p.sendMessage("§7G§7emutet von: §c" + banner);
-			p.sendMessage("§7Ende: §c" + getFormattedDate(endOfBan));
+			p.sendMessage("§7Ende: §c" + getFormattedDate(endOfMute));
 			e.setCancelled(true);
 		}
 		}
@@ -329,7 +329,7 @@ public class Main extends JavaPlugin implements Listener{
      */
     public static void Save() {
         try {
-            cfg.save(homefile);
+            cfg.save(bansFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -383,7 +383,7 @@ public class Main extends JavaPlugin implements Listener{
 		m.saveDefaultConfig();
 		
 		try {
-			cfg.load(homefile);
+			cfg.load(bansFile);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
@@ -399,7 +399,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * its share is nonzero, but seconds are always shown. If the end has already passed, seconds
 	 * is negative, every check fails and the result is empty.
 	 */
-	public static String getMSG(long endOfBan) {
+	public static String getTimeLeft(long endOfBan) {
 		String message = "";
 		
 	   	 long now = System.currentTimeMillis();

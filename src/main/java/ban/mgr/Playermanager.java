@@ -23,8 +23,8 @@ public class Playermanager {
 	public static YamlConfiguration cfg = Main.cfg;
 	String playerName;
 	private static String DATE_FORMAT = "dd.MM.yyyy HH:mm:ss";
-	public ArrayList<String> ban_3 = new ArrayList<>();
-	public ArrayList<String> mute = new ArrayList<>();
+	public ArrayList<String> banInfo = new ArrayList<>();
+	public ArrayList<String> muteInfo = new ArrayList<>();
 
 	public Playermanager(String player){
 		playerName = player;
@@ -69,9 +69,9 @@ public class Playermanager {
 				cfg.set("Bans." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Bans." + target.getUniqueId().toString() + ".bannedfrom", sender.getName());
 				savecfg();
-				// Kick() reads reason, banner and end time back out of cfg, so it has to run after
+				// kickBanned() reads reason, banner and end time back out of cfg, so it has to run after
 				// the entry above is written.
-				Kick();
+				kickBanned();
 				addBan();
 				sender.sendMessage(sendHeader());
 				sender.sendMessage("§cDer Spieler §6" + target.getName() + "§c wurde für §6" + reason +"§c gebannt!");
@@ -101,16 +101,16 @@ public class Playermanager {
 	public void bantemp(String reason, String zeit, String zeitangabe, CommandSender sender){
 		// The end time is computed before the ban check, so a non-numeric zeit throws
 		// NumberFormatException before anything is written.
-		long endofban= System.currentTimeMillis() + BanUnit.getTicks(zeitangabe, Integer.parseInt(zeit));
+		long endOfBan= System.currentTimeMillis() + BanUnit.getMillis(zeitangabe, Integer.parseInt(zeit));
 		if(!isBanned()){
 			if(Bukkit.getPlayer(playerName) != null){
 				Player target = Bukkit.getPlayer(playerName);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", reason);
-				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", endofban);
+				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", endOfBan);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Bans." + target.getUniqueId().toString() + ".bannedfrom", sender.getName());
 				savecfg();
-				Kick();
+				kickBanned();
 				addBan();
 				sender.sendMessage(sendHeader());
 				sender.sendMessage("§cDer Spieler §6" + target.getName() + "§c wurde für §6" + reason +"§c gebannt!");
@@ -118,7 +118,7 @@ public class Playermanager {
 			}else{
 				OfflinePlayer target = Bukkit.getOfflinePlayer(playerName);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".grund", reason);
-				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", endofban);
+				cfg.set("Bans." + target.getUniqueId().toString() + ".ende", endOfBan);
 				cfg.set("Bans." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Bans." + target.getUniqueId().toString() + ".bannedfrom", sender.getName());
 				savecfg();
@@ -170,7 +170,7 @@ public class Playermanager {
 	 * Needs the player online, because the kick goes to Bukkit.getPlayer; both callers check this
 	 * first. Both messages are always built, and only one is sent.
 	 */
-	public void Kick(){
+	public void kickBanned(){
 		OfflinePlayer target = Bukkit.getOfflinePlayer(playerName);
 		String perma = "";
 		List<String> PermaMSG = Main.m.getConfig().getStringList("PermaBanMSG");
@@ -277,12 +277,12 @@ public class Playermanager {
 	//STUMMSCHALTEN
 	public void mute(String reason, String zeit, String zeitangabe, CommandSender sender){
 		// As in bantemp, a non-numeric zeit throws here before any mute entry is written.
-		long endofban= System.currentTimeMillis() + BanUnit.getTicks(zeitangabe, Integer.parseInt(zeit));
+		long endOfMute= System.currentTimeMillis() + BanUnit.getMillis(zeitangabe, Integer.parseInt(zeit));
 		if(!isMuted()){
 			if(Bukkit.getPlayer(playerName) != null){
 				Player target = Bukkit.getPlayer(playerName);
 				cfg.set("Mutes." + target.getUniqueId().toString() + ".grund", reason);
-				cfg.set("Mutes." + target.getUniqueId().toString() + ".ende", endofban);
+				cfg.set("Mutes." + target.getUniqueId().toString() + ".ende", endOfMute);
 				cfg.set("Mutes." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Mutes." + target.getUniqueId().toString() + ".mutedfrom", sender.getName());
 				savecfg();
@@ -296,7 +296,7 @@ public class Playermanager {
 			}else{
 				OfflinePlayer target = Bukkit.getOfflinePlayer(playerName);
 				cfg.set("Mutes." + target.getUniqueId().toString() + ".grund", reason);
-				cfg.set("Mutes." + target.getUniqueId().toString() + ".ende", endofban);
+				cfg.set("Mutes." + target.getUniqueId().toString() + ".ende", endOfMute);
 				cfg.set("Mutes." + target.getUniqueId().toString() + ".name", target.getName());
 				cfg.set("Mutes." + target.getUniqueId().toString() + ".mutedfrom", sender.getName());
 				savecfg();
@@ -476,10 +476,10 @@ public class Playermanager {
 		meta.setDisplayName("§aInfos");
 		// These lines are added to the instance list, so they build on whatever the list already
 		// holds.
-		mute.add("§cGrund: §6" + getMuteReason());
-		mute.add("§cGemutet von: §6" + getMutedFrom());
-		mute.add("§cVerbleibende Zeit: §6" + getMuteTime());
-		meta.setLore(mute);
+		muteInfo.add("§cGrund: §6" + getMuteReason());
+		muteInfo.add("§cGemutet von: §6" + getMutedFrom());
+		muteInfo.add("§cVerbleibende Zeit: §6" + getMuteTime());
+		meta.setLore(muteInfo);
 		item.setItemMeta(meta);
 		return item;
 	}
@@ -487,10 +487,10 @@ public class Playermanager {
 		ItemStack item = new ItemStack(Material.PAPER, 1, (short) 0);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName("§aInfos");
-		ban_3.add("§cGrund: §6" + getReason());
-		ban_3.add("§cGebannt von: §6" + getBannedFrom());
-		ban_3.add("§cVerbleibende Zeit: §6" + getTime());
-		meta.setLore(ban_3);
+		banInfo.add("§cGrund: §6" + getReason());
+		banInfo.add("§cGebannt von: §6" + getBannedFrom());
+		banInfo.add("§cVerbleibende Zeit: §6" + getTime());
+		meta.setLore(banInfo);
 		item.setItemMeta(meta);
 		return item;
 	}

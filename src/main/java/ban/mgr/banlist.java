@@ -19,7 +19,7 @@ public class banlist implements CommandExecutor {
 		try {
 			// Reload from disk so the listing matches the file. Load errors are only printed, and
 			// the previously loaded values are used.
-			Main.cfg.load(Main.homefile);
+			Main.cfg.load(Main.bansFile);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
@@ -28,12 +28,12 @@ public class banlist implements CommandExecutor {
 			e1.printStackTrace();
 		}
 		// Only direct child keys; each key is one ban entry.
-		Set<String> txHomes = Main.cfg
+		Set<String> banKeys = Main.cfg
 				.getConfigurationSection("Bans..")
 				.getKeys(false); 
 		StringBuilder builder = new StringBuilder();
 		int counter = 0;
-		for (String banKey : txHomes) {
+		for (String banKey : banKeys) {
 			String reason = Main.cfg.getString("Bans." + banKey + ".grund");
 			String name = Main.cfg.getString("Bans." + banKey + ".name");
 			String timeString = Main.cfg.getString("Bans." + banKey + ".ende");
@@ -44,7 +44,7 @@ public class banlist implements CommandExecutor {
 				builder.append("§c").append(name).append(" §9(§a").append(reason).append("§9) §8|§c ");
 			} else {
 				long endOfBan = Main.cfg.getLong("Bans." + banKey + ".ende");
-				String end = Main.getMSG(endOfBan);
+				String end = Main.getTimeLeft(endOfBan);
 				// A remaining-time text of two characters or fewer counts as expired. Such an
 				// entry is not counted or shown.
 				if (end.length() > 2) {
