@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -32,12 +31,12 @@ public class Main extends JavaPlugin implements Listener{
    
     public static Main m;
     private static String DATE_FORMAT = "dd.MM.yyyy HH:mm:ss";
-    public static ArrayList<String> isAFK = new ArrayList<>();;
-    public static ArrayList<String> isSB = new ArrayList<>();;
+    public static ArrayList<String> isAFK = new ArrayList<>();
+    public static ArrayList<String> isSB = new ArrayList<>();
     public int messages = 0;
     public static String zeileeins = "";
 	public static String zeilezwei = "";
-	int i = 0  + 5;
+	int i = 5;
 	int PID;
    
    
@@ -149,9 +148,7 @@ public class Main extends JavaPlugin implements Listener{
 		Playermanager b = new Playermanager(e.getPlayer().getName());
 		String perma = "";
 		 List<String> PermaMSG = m.getConfig().getStringList("PermaBanMSG");
-		 Iterator<String> permaLines = PermaMSG.iterator();
-		 while(permaLines.hasNext()){
-				String s = permaLines.next();
+		 for(String s : PermaMSG){
 				 // Turns '&' colour codes from the config into Minecraft's '§' codes.
 				 s = s.replace("&", "§");
 				 s = s.replace("%BANNER%", b.getBannedFrom());
@@ -164,9 +161,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		 String temp = "";
 		 List<String> TempMSG = m.getConfig().getStringList("TempBanMSG");
-		 Iterator<String> tempLines = TempMSG.iterator();
-		 while(tempLines.hasNext()){
-				String s = tempLines.next();
+		 for(String s : TempMSG){
 				 s = s.replace("&", "§");
 				 s = s.replace("%BANNER%", b.getBannedFrom());
 				 s = s.replace("%UNBANDATE%", Playermanager.getFormattedDate(b.getendOfBan()));
@@ -213,14 +208,12 @@ public class Main extends JavaPlugin implements Listener{
 			if (i.getItemMeta().getDisplayName().equalsIgnoreCase("§aEntbannen")) {
 				// Slot 4 holds the checked player's head, named "§a" plus the player name.
 				// Removing the colour code gives the name passed to the command.
-				Playermanager b = new Playermanager(e.getClickedInventory().getItem(4).getItemMeta().getDisplayName().replace("§a", ""));
 				// The command is sent as the clicking player's chat, so it runs with that player's
 				// own permission checks.
 				p.chat("/unban " + e.getClickedInventory().getItem(4).getItemMeta().getDisplayName().replace("§a", ""));
 				p.closeInventory();
 				
 			}else if(i.getItemMeta().getDisplayName().equalsIgnoreCase("§aEntmuten")) {
-				Playermanager b = new Playermanager(e.getClickedInventory().getItem(4).getItemMeta().getDisplayName().replace("§a", ""));
 				p.chat("/unmute " + e.getClickedInventory().getItem(4).getItemMeta().getDisplayName().replace("§a", ""));
 				p.closeInventory();
 			}

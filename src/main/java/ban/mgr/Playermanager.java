@@ -40,9 +40,9 @@ public class Playermanager {
 				// '&' is replaced before the placeholders are filled, so an '&' in the kicker name
 				// or reason stays literal and starts no colour code.
 				line = line.replace("&", "§");
-				line = line.replace("%KICKER%", sender.getName().toString());
+				line = line.replace("%KICKER%", sender.getName());
 				line = line.replace("%LINE%","\n");
-				line = line.replace("%REASON%", reason.toString());
+				line = line.replace("%REASON%", reason);
 				// Lines are joined with no separator; a line break appears only where the template
 				// holds %LINE%.
 				kick+=line;
@@ -220,8 +220,7 @@ public class Playermanager {
 	}
 	public long getendOfBan(){
 		OfflinePlayer target = Bukkit.getOfflinePlayer(playerName);
-		long endOfBan = cfg.getLong("Bans." + target.getUniqueId().toString() + ".ende");
-		return endOfBan;
+		return cfg.getLong("Bans." + target.getUniqueId().toString() + ".ende");
 	}
 	/**
 	 * Splits the time left into units, e.g. 90061 s gives "1 Tag(e) 1 Stunde(n) 1 Minute(n) 1
@@ -328,8 +327,7 @@ public class Playermanager {
 	}
 	public long getendOfMute(){
 		OfflinePlayer target = Bukkit.getOfflinePlayer(playerName);
-		long endOfBan = cfg.getLong("Mutes." + target.getUniqueId().toString() + ".ende");
-		return endOfBan;
+		return cfg.getLong("Mutes." + target.getUniqueId().toString() + ".ende");
 	}
 	public String getMuteTime(){
 		String message = "";

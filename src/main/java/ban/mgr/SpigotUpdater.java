@@ -65,9 +65,8 @@ public class SpigotUpdater {
 		    con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource="+resource).getBytes("UTF-8"));
 
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-		    String version = reader.readLine();
+		    ver = reader.readLine();
 		    reader.close();
-		    ver = version;
 		} catch (Exception e) {
 			// no version available, an empty string is returned
 		} finally {

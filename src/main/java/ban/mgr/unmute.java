@@ -1,6 +1,5 @@
 package ban.mgr;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -14,7 +13,6 @@ public class unmute implements CommandExecutor {
 			// Exactly one name is required. The raw argument, not a resolved name, goes to
 			// Playermanager.
 			if (args.length == 1) {
-				Bukkit.getOfflinePlayer(args[0]);
 				Playermanager manager = new Playermanager(args[0]);
 				manager.unmute();
 			} else {
