@@ -33,7 +33,7 @@ public class SpigotUpdater {
 			reader.close();
 
 			if (!version.equalsIgnoreCase(Main.m.getDescription().getVersion())) {
-				Bukkit.broadcastMessage("§cEine §4NEUE§c Version des §9Banmanagers§c ist verfügbar! \n\n§6Momentane Version: §6" + Main.m.getDescription().getVersion() + "\n\n§cBenötigte Version: §6" + version + "\nDownload Link: §6https://www.spigotmc.org/resources/banmanager.31307/");
+				Bukkit.broadcastMessage("§cEine §4NEUE§c Version des §9Banmanagers§c ist verfügbar! \n\n§6Momentane Version: §6" + Main.m.getDescription().getVersion() + "\n\n§cBenötigte Version: §6" + version + "\nDownload Link: §6https://www.spigotmc.org/resources/banmanager." + resource + "/");
 				// While this flag is true, checkban, unban and unmute return at once without doing
 				// anything.
 				Main.isupdating = true;
